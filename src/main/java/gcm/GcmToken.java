@@ -1,0 +1,51 @@
+package gcm;
+
+import android.util.Log;
+
+import b.a.a.a.k.l;
+import b.a.a.a.y;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+import network.HttpPoster;
+import utils.AppState;
+
+public class GcmToken extends FirebaseInstanceIdService {
+    String tag="GcmToken";
+    @Override
+    public void a() {
+        String refreshedToken = FirebaseInstanceId.a().c();
+        Log.e(tag, "Refreshed token: " + refreshedToken);
+        sendTokenToServer(refreshedToken);
+    }
+    private void sendTokenToServer(final String refreshedToken) {
+        ExecutorService executor=Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                Log.e(tag, "Refreshed token: newSingleThreadExecutor ====  " + refreshedToken);
+                List<y> params = new ArrayList<>(2);
+                params.add(new l("key", refreshedToken));
+                params.add(new l("dateTime", AppState.currentDate()));
+                try {
+                    JSONObject object = new JSONObject(HttpPoster.sendPostRequest(
+                            "http://203.0.113.34/php_webservices/social_media/social_signup.php", params));
+                    if (object.getString("status").equals("1")) {
+                        Log.e(tag, "Key submitted successfully---" + refreshedToken);
+                    }
+                }
+                catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
