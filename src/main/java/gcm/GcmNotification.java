@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import storage.AppPrefs;
+import prefs.AppPrefs;
 
 public class GcmNotification extends FirebaseMessagingService {
     String tag = "GcmNotification";

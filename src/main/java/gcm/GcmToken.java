@@ -37,7 +37,7 @@ public class GcmToken extends FirebaseInstanceIdService {
                 params.add(new l("dateTime", AppState.currentDate()));
                 try {
                     JSONObject object = new JSONObject(HttpPoster.sendPostRequest(
-                            "http://203.0.113.34/php_webservices/social_media/social_signup.php", params));
+                            AppState.signupUrl, params));
                     if (object.getString("status").equals("1")) {
                         Log.e(tag, "Key submitted successfully---" + refreshedToken);
                     }

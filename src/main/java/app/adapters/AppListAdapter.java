@@ -16,7 +16,7 @@ import com.belririx.socialmedia.R;
 
 import app.model.Message;
 
-import helpers.AppPrefs;
+import prefs.AppPrefs;
 
 import java.util.ArrayList;
 

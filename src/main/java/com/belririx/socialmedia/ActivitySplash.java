@@ -46,7 +46,7 @@ public class ActivitySplash extends Activity {
                     boolean passEnable;
                     // The existence of the preferences file is what separates a first launch from
                     // later ones.
-                    if (new File("/data/data/com.belririx.socialmedia/shared_prefs/STARTAPP.xml").exists()) {
+                    if (new File(ActivitySplash.this.getApplicationInfo().dataDir + "/shared_prefs/STARTAPP.xml").exists()) {
                         preferences = ActivitySplash.this.getSharedPreferences("STARTAPP", 0);
                         passwordActivation = preferences.getBoolean("PasswordActivation", false);
                         passEnable = preferences.getBoolean("PassEnable", false);

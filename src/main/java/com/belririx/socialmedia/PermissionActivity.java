@@ -16,7 +16,7 @@ public abstract class PermissionActivity extends Activity {
 
     public abstract void onPermissionGranted(int requestCode);
 
-    public void requestPermissions(String[] permissions, int requestData, int requestCode) {
+    public void requestAppPermissions(String[] permissions, int requestData, int requestCode) {
         // permissionRequests is created in onCreate, so this method must only be called after
         // super.onCreate.
         this.permissionRequests.put(requestCode, requestData);

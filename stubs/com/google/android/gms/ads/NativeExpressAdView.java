@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's native ad view: it takes a request and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeExpressAdView extends View {
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad for the request; with no ad service there is none to load. */
+    public void a(c_2 request) {
+    }
+}
