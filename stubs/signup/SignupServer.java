@@ -6,9 +6,7 @@ package signup;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -40,7 +38,7 @@ public class SignupServer {
 
     private void signup(HttpExchange exchange) throws IOException {
         Map<String, String> form = new ConcurrentHashMap<String, String>();
-        for (String pair : readAll(exchange.getRequestBody()).split("&")) {
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
             String[] nameValue = pair.split("=", 2);
             if (nameValue.length == 2) {
                 form.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
@@ -58,11 +56,5 @@ public class SignupServer {
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
         out.close();
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        in.transferTo(body);
-        return body.toString("UTF-8");
     }
 }

@@ -8,7 +8,6 @@ import b.a.a.a.b.j;
 import b.a.a.a.n;
 import b.a.a.a.s;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,26 +28,15 @@ public class k implements j {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 OutputStream out = connection.getOutputStream();
-                copy(request.getEntity().f(), out);
+                request.getEntity().f().transferTo(out);
                 out.close();
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                copy(in, body);
-                in.close();
-            }
-            return new s(new n(body.toByteArray()));
+            byte[] body = in == null ? new byte[0] : in.readAllBytes();
+            return new s(new n(body));
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[4096];
-        for (int count; (count = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, count);
         }
     }
 }
