@@ -25,6 +25,7 @@ public class GcmNotification extends FirebaseMessagingService {
     private boolean bodyNotifyEnabled = true;
     @Override
     public void a(a_2 remoteMessage) {
+        bodyNotifyEnabled = true;
         Log.e(tag,"From: " + remoteMessage.a());
         if(remoteMessage.b().size()>0) {
             bodyNotifyEnabled = false;

@@ -47,5 +47,6 @@ public class GcmToken extends FirebaseInstanceIdService {
                 }
             }
         });
+        executor.shutdown();
     }
 }

@@ -36,6 +36,7 @@ public class HttpPoster {
 			while ((line = reader.readLine()) != null) {
 				result.append(line + "\n");
 			}
+			reader.close();
 			Log.e("makePostRequestData", url);
 			Log.e("RESULT", result.toString());
 
@@ -49,7 +50,7 @@ public class HttpPoster {
 			e.printStackTrace();
 		}
 
-		return result.toString();
+		return result == null ? null : result.toString();
 
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.belririx.socialmedia.MainActivity;
 import com.belririx.socialmedia.R;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.c_2;
 
@@ -47,7 +46,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
     private String confirmPassword;
     private String oldPassword;
     private String newPassword;
-    private AdView adView;
+    private NativeExpressAdView adView;
 
     boolean locked = false;
 
@@ -160,7 +159,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
     }
 
     private void setupAd() {
-        NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+        adView = (NativeExpressAdView) findViewById(R.id.adView);
         // Initiate a generic request to load it with an ad.
         c_2.a_2 adRequestBuilder =
                 new c_2.a_2().b(getResources().getString(R.string.native_add));
@@ -389,7 +388,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
     private void clearFirstAnimation() {
         try {
             Thread.sleep(AppState.sleepDelay);
-            passwordButton1.clearAnimation();
+            runOnUiThread(passwordButton1::clearAnimation);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,7 +398,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
     private void clearSecondAnimation() {
         try {
             Thread.sleep(AppState.sleepDelay);
-            passwordButton2.clearAnimation();
+            runOnUiThread(passwordButton2::clearAnimation);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,7 +408,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
     private void clearThirdAnimation() {
         try {
             Thread.sleep(AppState.sleepDelay);
-            passwordButton3.clearAnimation();
+            runOnUiThread(passwordButton3::clearAnimation);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -419,7 +418,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
     private void clearFourthAnimation() {
         try {
             Thread.sleep(AppState.sleepDelay);
-            passwordButton4.clearAnimation();
+            runOnUiThread(passwordButton4::clearAnimation);
 
         } catch (Exception e) {
             e.printStackTrace();

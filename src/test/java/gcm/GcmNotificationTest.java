@@ -58,6 +58,14 @@ public class GcmNotificationTest {
     }
 
     @Test
+    public void aNotificationOnlyMessageAfterADataMessageIsStillPosted() {
+        GcmNotification service = Robolectric.setupService(GcmNotification.class);
+        service.a(new a_2("sender", Collections.singletonMap("data", "{\"message\":\"Be kind\",\"authorName\":\"Ann\"}"), null));
+        service.a(new a_2("sender", Collections.<String, String>emptyMap(), new a_2.a("Title", "Hello there", null, null, null)));
+        assertEquals("Hello there", posted().extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void theListShowsStoredMessagesAndSharesThem() {
         new AppPrefs(app).insertMessage("Keep going", "Bo", "01-02-2026");
         com.belririx.socialmedia.Notification screen =

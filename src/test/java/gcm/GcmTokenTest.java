@@ -1,6 +1,7 @@
 package gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import b.a.a.a.k.l;
 import b.a.a.a.y;
@@ -43,6 +44,12 @@ public class GcmTokenTest {
                 Arrays.<y>asList(new l("key", "a b&c"), new l("dateTime", "18-12-2026")));
         assertEquals("1", new JSONObject(answer).getString("status"));
         assertEquals(Collections.singletonMap("a b&c", "18-12-2026"), server.keys);
+    }
+
+    @Test
+    public void aPostThatCannotConnectReturnsNull() {
+        server.stop();
+        assertNull(HttpPoster.sendPostRequest(server.url(), Arrays.<y>asList(new l("key", "k"))));
     }
 
     @Test

@@ -1,11 +1,11 @@
-// Stand-in for the ad SDK's native ad view: it takes a request and shows no ad.
+// Stand-in for the ad SDK's native ad view: it takes a request and shows no ad. It pauses, resumes
+// and is destroyed as the banner view is.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class NativeExpressAdView extends View {
+public class NativeExpressAdView extends AdView {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
