@@ -2,8 +2,8 @@ package gcm;
 
 import android.util.Log;
 
-import b.a.a.a.k.l;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -32,9 +32,9 @@ public class GcmToken extends FirebaseInstanceIdService {
             @Override
             public void run() {
                 Log.e(tag, "Refreshed token: newSingleThreadExecutor ====  " + refreshedToken);
-                List<y> params = new ArrayList<>(2);
-                params.add(new l("key", refreshedToken));
-                params.add(new l("dateTime", AppState.currentDate()));
+                List<NameValuePair> params = new ArrayList<>(2);
+                params.add(new BasicNameValuePair("key", refreshedToken));
+                params.add(new BasicNameValuePair("dateTime", AppState.currentDate()));
                 try {
                     JSONObject object = new JSONObject(HttpPoster.sendPostRequest(
                             AppState.signupUrl, params));

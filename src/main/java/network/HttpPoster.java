@@ -2,12 +2,13 @@ package network;
 
 import android.util.Log;
 
-import b.a.a.a.b.c.h;
-import b.a.a.a.b.f_2;
-import b.a.a.a.b.j;
-import b.a.a.a.i.b.k;
-import b.a.a.a.s;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,17 +21,17 @@ public class HttpPoster {
 
 	static String lastResponse = null;
 
-	public static String sendPostRequest(String url, List<y> params) {
+	public static String sendPostRequest(String url, List<NameValuePair> params) {
 		StringBuilder result = null ;
 		try {
-			j httpClient = new k();
-			h httpPost = new h(URI.create(url));
-			b.a.a.a.b.b.a_2 formEntity = new b.a.a.a.b.b.a_2(params);
-			httpPost.a(formEntity);
-			s response = httpClient.a(httpPost);
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost(URI.create(url));
+			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params);
+			httpPost.setEntity(formEntity);
+			HttpResponse response = httpClient.execute(httpPost);
 
 			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(response.b().f(), "UTF-8"));
+					new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 			result = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -42,7 +43,7 @@ public class HttpPoster {
 
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-		} catch (f_2 e) {
+		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -3,8 +3,8 @@ package gcm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import b.a.a.a.k.l;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -41,7 +41,7 @@ public class GcmTokenTest {
     @Test
     public void sendPostRequestPostsTheFormAndReturnsTheBody() throws Exception {
         String answer = HttpPoster.sendPostRequest(server.url(),
-                Arrays.<y>asList(new l("key", "a b&c"), new l("dateTime", "18-12-2026")));
+                Arrays.<NameValuePair>asList(new BasicNameValuePair("key", "a b&c"), new BasicNameValuePair("dateTime", "18-12-2026")));
         assertEquals("1", new JSONObject(answer).getString("status"));
         assertEquals(Collections.singletonMap("a b&c", "18-12-2026"), server.keys);
     }
@@ -49,7 +49,7 @@ public class GcmTokenTest {
     @Test
     public void aPostThatCannotConnectReturnsNull() {
         server.stop();
-        assertNull(HttpPoster.sendPostRequest(server.url(), Arrays.<y>asList(new l("key", "k"))));
+        assertNull(HttpPoster.sendPostRequest(server.url(), Arrays.<NameValuePair>asList(new BasicNameValuePair("key", "k"))));
     }
 
     @Test
