@@ -258,7 +258,7 @@ public class PasswordChange extends Activity implements View.OnClickListener {
                     ps.setPassword(inputPassword);
                     startActivity(new Intent(this, MainActivity.class));
 
-                    SharedPreferences.Editor editor = getSharedPreferences("STARTAPP", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("STARTAPP", MODE_PRIVATE).edit();
                     editor.putBoolean("PasswordActivation",true);
                     editor.putBoolean("PassEnable",true);
                     editor.putBoolean("PassEnableToggle",true);

@@ -20,7 +20,7 @@ public class AppPrefs {
 
 	public AppPrefs(Context context) {
 		this.context = context;
-		this.preferences = context.getSharedPreferences("AppPrefs", 0);
+		this.preferences = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
 	}
 
 	public void savePref(String key, String value) {
@@ -32,7 +32,7 @@ public class AppPrefs {
 	}
 
 	private SQLiteDatabase openMessages() {
-		SQLiteDatabase db = context.openOrCreateDatabase("messages.db", 0, null);
+		SQLiteDatabase db = context.openOrCreateDatabase("messages.db", Context.MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS messages (message TEXT, author TEXT, dateTime TEXT)");
 		return db;
 	}

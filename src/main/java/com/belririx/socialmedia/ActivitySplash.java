@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -33,8 +34,8 @@ public class ActivitySplash extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        getWindow().requestFeature(1);
+        // The title bar must be dropped before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
         // A zero duration makes onFinish run almost at once on the main thread. onTick has nothing
         // to do.
@@ -47,7 +48,7 @@ public class ActivitySplash extends Activity {
                     // The existence of the preferences file is what separates a first launch from
                     // later ones.
                     if (new File(ActivitySplash.this.getApplicationInfo().dataDir + "/shared_prefs/STARTAPP.xml").exists()) {
-                        preferences = ActivitySplash.this.getSharedPreferences("STARTAPP", 0);
+                        preferences = ActivitySplash.this.getSharedPreferences("STARTAPP", MODE_PRIVATE);
                         passwordActivation = preferences.getBoolean("PasswordActivation", false);
                         passEnable = preferences.getBoolean("PassEnable", false);
                         boolean passEnableToggle = preferences.getBoolean("PassEnableToggle", false);
@@ -65,7 +66,7 @@ public class ActivitySplash extends Activity {
                         return;
                     }
                     // First launch: create the preferences file with default values
-                    preferences = ActivitySplash.this.getSharedPreferences("STARTAPP", 0);
+                    preferences = ActivitySplash.this.getSharedPreferences("STARTAPP", MODE_PRIVATE);
                     Editor edit = preferences.edit();
                     edit.putInt("MainCount", 0);
                     edit.putInt("LoginCount", 0);
@@ -95,7 +96,7 @@ public class ActivitySplash extends Activity {
      */
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this, R.style.cust_dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exitdialoge);
         // Stretch the dialog to full screen width and fit its height to the content.
         dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -54,7 +55,7 @@ public class LoginPage extends Activity {
                     if (!LoginPage.this.isFinishing()) {
                         this.progressDlaog = ProgressDialog.show(LoginPage.this, "Please Wait", "Loading...");
                         this.progressDlaog.setCancelable(true);
-                        this.progressDlaog.setProgressStyle(1);
+                        this.progressDlaog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     }
                     LoginPage.this.pageLoadCount++;
                     boolean enoughLoads = LoginPage.this.pageLoadCount >= 2;
@@ -94,7 +95,7 @@ public class LoginPage extends Activity {
      * 9.
      */
     private void incrementLaunchCounters() {
-        this.prefs = getSharedPreferences("STARTAPP", 0);
+        this.prefs = getSharedPreferences("STARTAPP", MODE_PRIVATE);
         this.mainCount = this.prefs.getInt("MainCount", 0);
         this.loginCount = this.prefs.getInt("LoginCount", 0);
         Editor edit = this.prefs.edit();
@@ -106,14 +107,14 @@ public class LoginPage extends Activity {
     }
 
     /**
-     * Request code 1 matches the chooser started in openFileChooser, and -1 is RESULT_OK. A cancel
+     * Request code 1 matches the chooser started in openFileChooser. A cancel
      * or an empty result still sends null to the callback. The callback is then cleared so one
      * result is never delivered twice.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1 && this.filePathCallback != null) {
             Uri uri = null;
-            if (!(intent == null || resultCode != -1 || intent.getData() == null)) {
+            if (!(intent == null || resultCode != RESULT_OK || intent.getData() == null)) {
                 uri = intent.getData();
             }
             filePathCallback.onReceiveValue(uri);
@@ -131,10 +132,10 @@ public class LoginPage extends Activity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login);
         this.headerLayout = (LinearLayout) findViewById(R.id.layout1);
         this.backButton = (Button) findViewById(R.id.btn_back);
@@ -164,7 +165,7 @@ public class LoginPage extends Activity {
             settings.setLoadWithOverviewMode(true);
             try {
                 // These settings and the touch filter are applied only on API 17 and above.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     settings.setAllowFileAccess(true);
                     settings.setAllowFileAccessFromFileURLs(false);
                     settings.setAllowUniversalAccessFromFileURLs(false);
@@ -182,9 +183,9 @@ public class LoginPage extends Activity {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(LoginPage.this, MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing MainActivity
-                // are closed rather than a new copy being stacked.
-                intent.setFlags(67108864);
+                // Activities above an existing MainActivity are closed rather than a new copy
+                // being stacked.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 LoginPage.this.startActivity(intent);
             }
         });
@@ -262,7 +263,7 @@ public class LoginPage extends Activity {
         }
         // Reset the launch counters once they pass the threshold
         if (this.mainCount > 9) {
-            this.prefs = getSharedPreferences("STARTAPP", 0);
+            this.prefs = getSharedPreferences("STARTAPP", MODE_PRIVATE);
             Editor edit = this.prefs.edit();
             edit.putInt("MainCount", 0);
             edit.putInt("LoginCount", 0);
