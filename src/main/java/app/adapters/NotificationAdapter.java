@@ -35,15 +35,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     public NotificationViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the layout's root layout parameters are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.notification_list, null);
-        NotificationViewHolder rcv = new NotificationViewHolder(view);
-        return rcv;
+        return new NotificationViewHolder(view);
     }
 
     /**
@@ -74,13 +73,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
-        bindHolder((NotificationViewHolder) view, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((NotificationViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int position2) {
-        return createHolder(view, position2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public class NotificationViewHolder extends RecyclerView.ViewHolder {

@@ -43,14 +43,12 @@ public class ActivitySplash extends Activity {
             public void onFinish() {
                 SharedPreferences preferences;
                 if (NetworkUtil.isNetworkAvailable(ActivitySplash.this)) {
-                    boolean passwordActivation;
-                    boolean passEnable;
                     // The existence of the preferences file is what separates a first launch from
                     // later ones.
                     if (new File(ActivitySplash.this.getApplicationInfo().dataDir + "/shared_prefs/STARTAPP.xml").exists()) {
                         preferences = ActivitySplash.this.getSharedPreferences("STARTAPP", MODE_PRIVATE);
-                        passwordActivation = preferences.getBoolean("PasswordActivation", false);
-                        passEnable = preferences.getBoolean("PassEnable", false);
+                        boolean passwordActivation = preferences.getBoolean("PasswordActivation", false);
+                        boolean passEnable = preferences.getBoolean("PassEnable", false);
                         boolean passEnableToggle = preferences.getBoolean("PassEnableToggle", false);
                         // The password screen opens only when all three flags are true. If any one
                         // is false, MainActivity opens.
@@ -70,12 +68,10 @@ public class ActivitySplash extends Activity {
                     Editor edit = preferences.edit();
                     edit.putInt("MainCount", 0);
                     edit.putInt("LoginCount", 0);
-                    passwordActivation = false;
-                    edit.putBoolean("PasswordActivation", passwordActivation);
-                    edit.putBoolean("PassEnable", passwordActivation);
-                    edit.putBoolean("PassEnableToggle", passwordActivation);
-                    passwordActivation = false;
-                    edit.putBoolean("gcm_key", passwordActivation);
+                    edit.putBoolean("PasswordActivation", false);
+                    edit.putBoolean("PassEnable", false);
+                    edit.putBoolean("PassEnableToggle", false);
+                    edit.putBoolean("gcm_key", false);
                     // commit writes synchronously, so the file exists on the next launch and this
                     // branch runs only once.
                     edit.commit();
@@ -101,14 +97,14 @@ public class ActivitySplash extends Activity {
         // Stretch the dialog to full screen width and fit its height to the content.
         dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
-        Button button = (Button) dialog.findViewById(R.id.btnNo);
+        Button noButton = (Button) dialog.findViewById(R.id.btnNo);
         dialog.findViewById(R.id.btnYes).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 ActivitySplash.this.startActivity(new Intent(ActivitySplash.this.getApplicationContext(), PasswordChange.class));
                 dialog.dismiss();
             }
         });
-        button.setOnClickListener(new OnClickListener() {
+        noButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 ActivitySplash.this.startActivity(new Intent(ActivitySplash.this.getApplicationContext(), MainActivity.class));
                 dialog.dismiss();

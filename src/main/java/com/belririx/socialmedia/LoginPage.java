@@ -47,22 +47,22 @@ public class LoginPage extends Activity {
 
     private void loadPage(String url) {
         this.webView.setWebViewClient(new WebViewClient() {
-            ProgressDialog progressDlaog;
+            ProgressDialog progressDialog;
             public void onLoadResource(WebView view, String resourceUrl) {
                 // A dialog is created only when none exists. onPageFinished sets it back to null,
                 // so the next page load shows a fresh one.
-                if (this.progressDlaog == null) {
+                if (this.progressDialog == null) {
                     if (!LoginPage.this.isFinishing()) {
-                        this.progressDlaog = ProgressDialog.show(LoginPage.this, "Please Wait", "Loading...");
-                        this.progressDlaog.setCancelable(true);
-                        this.progressDlaog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                        this.progressDialog = ProgressDialog.show(LoginPage.this, "Please Wait", "Loading...");
+                        this.progressDialog.setCancelable(true);
+                        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     }
                     LoginPage.this.pageLoadCount++;
                     boolean enoughLoads = LoginPage.this.pageLoadCount >= 2;
                     // & binds tighter than &&, so isShowing() is only reached after the null
                     // check.
-                    if (this.progressDlaog != null && enoughLoads & this.progressDlaog.isShowing()) {
-                        this.progressDlaog.dismiss();
+                    if (this.progressDialog != null && enoughLoads & this.progressDialog.isShowing()) {
+                        this.progressDialog.dismiss();
                     }
                 }
             }
@@ -78,9 +78,9 @@ public class LoginPage extends Activity {
                 // If no dialog was created, for example while finishing, the exception here is
                 // caught and logged.
                 try {
-                    if (this.progressDlaog.isShowing()) {
-                        this.progressDlaog.dismiss();
-                        this.progressDlaog = null;
+                    if (this.progressDialog.isShowing()) {
+                        this.progressDialog.dismiss();
+                        this.progressDialog = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
